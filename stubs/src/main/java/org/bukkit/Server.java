@@ -135,7 +135,8 @@ public class Server
 
 	void command(Player player, String label, String[] args)
 	{
-		JavaPlugin plugin = commands.get(label.toLowerCase());
+		String name = label.toLowerCase();
+		JavaPlugin plugin = commands.get(name);
 		if (plugin == null)
 		{
 			player.sendMessage("Unknown command. Type \"/help\" for help.");
@@ -143,9 +144,9 @@ public class Server
 		}
 		try
 		{
-			if (!plugin.onCommand(player, new Command(label.toLowerCase()), label, args))
+			if (!plugin.onCommand(player, new Command(name), label, args))
 			{
-				player.sendMessage("/" + label.toLowerCase());
+				player.sendMessage("/" + name);
 			}
 		}
 		catch (RuntimeException e)
