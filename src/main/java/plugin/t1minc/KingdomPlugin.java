@@ -72,6 +72,11 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
     public boolean onCommand(CommandSender sender, Command cmd, String commandlabel, String[] args)
     {
     	//***People***//
+    	if (!(sender instanceof Player))
+    	{
+    		sender.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You are not a Player!");
+    		return true;
+    	}
     	Player player = (Player) sender;
     	
     	//***Version***//
@@ -198,7 +203,7 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 						hashmap.put(persoon, null);
 						tplayer.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You invited: "+persoon2+" to your kingdom!");
 						persoon.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You are invited for the kingdom: "+kingdomNAAM+"!");
-						getConfig().set("UserList."+persoon2+".KingdomName", kingdomNAAM);
+						getConfig().set("UserList."+persoon2+".Invite", kingdomNAAM);
 				    	saveConfig();
 				    	saveConfig();
 				    	
@@ -223,11 +228,13 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 	    {
 	   		Player tplayer = (Player)sender;
 	    	String homePerm = "T1mINCkingdom.home";
-	    	String kingdomNAAM = getConfig().getString("UserList."+sender.getName()+".KingdomName");
+	    	String kingdomNAAM = getConfig().getString("UserList."+sender.getName()+".Invite");
 	    	String kingdomPerm = "T1mINCkingdom.addtitle." + kingdomNAAM;
 	    	
 			if (hashmap.containsKey(tplayer))
 			{
+				getConfig().set("UserList."+sender.getName()+".KingdomName", kingdomNAAM);
+				saveConfig();
 				tplayer.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You joined: "+kingdomNAAM+"!");
 				PermissionsEx.getUser(tplayer)
 				.setPrefix(ChatColor.DARK_GRAY+"["+ChatColor.RESET+kingdomNAAM+ChatColor.DARK_GRAY+"]"+ChatColor.RESET+" "+ChatColor.RESET, "world");
@@ -254,7 +261,7 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
     		{
 	    		String kingdomNAAM2 = getConfig().getString("UserList."+sender.getName()+".KingdomName");
     			Player target = Bukkit.getPlayer(args[1]);
-  				if(!target.hasPermission("T1mINCkingdom.addtitle."+kingdomNAAM2))
+  				if(target != null && !target.hasPermission("T1mINCkingdom.addtitle."+kingdomNAAM2))
   				{
   					player.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" He is not in your kingdom!");
   				}
@@ -369,7 +376,7 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 			{
 	    		String kingdomNAAM2 = getConfig().getString("UserList."+sender.getName()+".KingdomName");
     			Player target = Bukkit.getPlayer(args[1]);
-  				if(!target.hasPermission("T1mINCkingdom.addtitle."+kingdomNAAM2))
+  				if(target == null || !target.hasPermission("T1mINCkingdom.addtitle."+kingdomNAAM2))
   				{
   					player.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" He is not in your kingdom!");
   				}
@@ -418,6 +425,7 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 	    	String addhertogPerm = "T1mINCkingdom.addhertog";
 	    	String sethomePerm = "T1mINCkingdom.sethome";
 	    	String homePerm = "T1mINCkingdom.home";
+	    	String kickPerm = "T1mINCkingdom.kick";
 			String kingdomNAAM = getConfig().getString("UserList."+sender.getName()+".KingdomName");
 			String kingdomPerm = "T1mINCkingdom.addtitle." + kingdomNAAM;
 	    	
@@ -434,6 +442,7 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 			PermissionsEx.getUser(tplayer).removePermission(sethomePerm);
 			PermissionsEx.getUser(tplayer).removePermission(homePerm);
 			PermissionsEx.getUser(tplayer).removePermission(kingdomPerm);
+			PermissionsEx.getUser(tplayer).removePermission(kickPerm);
 	    		
 	    	player.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You left your kingdom!");
 	    	//***Toevoegen***//
@@ -543,7 +552,7 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 		  String kingdomNAAM = getConfig().getString("UserList."+player.getName()+".KingdomName");
 		  String kingdomNAAM2 = getConfig().getString("UserList."+tplayer.getName()+".KingdomName");
 		  
-		  if(Objects.equals(kingdomNAAM, kingdomNAAM2)){
+		  if(kingdomNAAM != null && !kingdomNAAM.equals("None") && Objects.equals(kingdomNAAM, kingdomNAAM2)){
 			  player.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" He is in your kingdom! you can not damage him!");
 			  event.setDamage(0.0);
 		  	  }

@@ -60,7 +60,8 @@ class KingdomPluginTest
 	@Test
 	void help() throws Exception
 	{
-		String out = run("join Alice\nAlice /kingdom\nAlice /kd help\nAlice /kingdom help2");
+		String out = run("/kingdom help\njoin Alice\nAlice /kingdom\nAlice /kd help\nAlice /kingdom help2");
+		assertSees(out, "Kingdom: You are not a Player!");
 		assertEquals(3, out.split("Help page 1/2").length);
 		assertEquals(2, out.split("Help page 2/2").length);
 	}
@@ -80,17 +81,20 @@ class KingdomPluginTest
 	void inviteAndJoin() throws Exception
 	{
 		String out = run("join Alice\njoin Bob\njoin Carol\nAlice /kingdom create Avalon\nBob /kingdom inv Carol\nAlice /kingdom inv Zed\n"
-				+ "Alice /kingdom inv Bob\nCarol /kingdom join\nBob /kingdom join\nBob hi");
+				+ "Alice /kingdom inv Bob\nCarol /kingdom join\nBob /kingdom join\nBob hi\nAlice /kingdom inv Carol");
 		assertSees(out, "[Bob] Kingdom: You must be king to use this!", "[Alice] Kingdom: Make sure that: Zed is online!",
 				"[Alice] Kingdom: You invited: Bob to your kingdom!", "[Bob] Kingdom: You are invited for the kingdom: Avalon!",
 				"[Carol] Kingdom: You are not invited!", "[Bob] Kingdom: You joined: Avalon!", "[Avalon] Bob: hi");
+		assertEquals("Avalon", config().getString("UserList.Bob.KingdomName"));
+		assertNull(config().getString("UserList.Carol.KingdomName"));
 	}
 
 	@Test
 	void addTitle() throws Exception
 	{
-		String out = run(KINGDOM + "join Carol\nAlice /kingdom addtitle Carol Knight\nAlice /kingdom addtitle Bob &4X\nAlice /kingdom addtitle Bob Knight\nBob hi");
-		assertSees(out, "[Alice] Kingdom: He is not in your kingdom!", "[Alice] Kingdom: You can not use color codes in your titles!",
+		String out = run(KINGDOM + "join Carol\nAlice /kingdom addtitle Carol Knight\nAlice /kingdom addtitle Zed Knight\nAlice /kingdom addtitle Bob &4X\n"
+				+ "Alice /kingdom addtitle Bob Knight\nBob hi");
+		assertSees(out, "[Alice] Kingdom: He is not in your kingdom!", "[Alice] Kingdom: Make sure that: Zed is online!", "[Alice] Kingdom: You can not use color codes in your titles!",
 				"[Alice] Kingdom: You gave Bob the title: Knight!", "[Bob] Kingdom: Your title is now: Knight!", "[Avalon]Knight Bob: hi");
 		assertEquals("Knight", config().getString("UserList.Bob.Title"));
 		assertNull(config().getString("UserList.Carol.Title"));
@@ -108,11 +112,12 @@ class KingdomPluginTest
 	@Test
 	void kickAndLeave() throws Exception
 	{
-		String out = run(KINGDOM + "join Carol\nAlice /kingdom kick Carol\nAlice /kingdom kick Bob\nBob hi\nBob /kingdom home\n"
+		String out = run(KINGDOM + "join Carol\nAlice /kingdom kick Carol\nAlice /kingdom kick Zed\nAlice /kingdom kick Bob\nBob hi\nBob /kingdom home\n"
 				+ "Alice /kingdom leave\nAlice hi\nAlice /kingdom home");
 		assertSees(out, "[Alice] Kingdom: He is not in your kingdom!", "[Alice] Kingdom: You kicked Bob from kingdom!",
 				"[Bob] Kingdom: You are kicked from kingdom!", "\nBob: hi", "[Bob] Kingdom: You are not in a kingdom!",
 				"[Alice] Kingdom: You left your kingdom!", "\nAlice: hi", "[Alice] Kingdom: You are not in a kingdom!");
+		assertFalse(out.contains("internal error"));
 		assertEquals("None", config().getString("UserList.Bob.KingdomName"));
 		assertEquals("None", config().getString("UserList.Alice.Title"));
 	}
@@ -137,8 +142,10 @@ class KingdomPluginTest
 	@Test
 	void noHarmInOneKingdom() throws Exception
 	{
-		String out = run(KINGDOM + "join Carol\nCarol /kingdom create Camelot\nhit Alice Bob\nhit Carol Bob");
-		assertSees(out, "[Alice] Kingdom: He is in your kingdom! you can not damage him!", "Bob takes 0.0 damage", "Bob takes 1.0 damage");
-		assertFalse(out.contains("[Carol] Kingdom: He is in your kingdom!"));
+		String out = run(KINGDOM + "join Carol\njoin Dave\nhit Dave Carol\nCarol /kingdom create Camelot\nhit Alice Bob\nhit Carol Bob\n"
+				+ "Alice /kingdom kick Bob\nAlice /kingdom leave\nhit Alice Bob");
+		assertSees(out, "[Alice] Kingdom: He is in your kingdom! you can not damage him!", "Bob takes 0.0 damage", "Carol takes 1.0 damage");
+		assertEquals(3, out.split("Bob takes 1.0 damage").length);
+		assertEquals(2, out.split("He is in your kingdom!").length);
 	}
 }

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -39,6 +40,19 @@ public class Server
 	final Map<String, JavaPlugin> commands = new HashMap<>();
 	final List<JavaPlugin> plugins = new ArrayList<>();
 	public final Map<String, PermissionUser> users = new HashMap<>();
+	/** Who types the console's own `/<command>` lines. */
+	final CommandSender console = new CommandSender()
+	{
+		public void sendMessage(String message)
+		{
+			print(message);
+		}
+
+		public String getName()
+		{
+			return "CONSOLE";
+		}
+	};
 	/** The data folder of the plugin being constructed. */
 	public File loading;
 
@@ -122,6 +136,10 @@ public class Server
 			pluginManager.callEvent(event);
 			print(words[2] + " takes " + event.getDamage() + " damage");
 		}
+		else if (words[0].startsWith("/"))
+		{
+			command(console, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
+		}
 		else if (words.length > 1 && words[1].startsWith("/"))
 		{
 			command(online(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
@@ -133,7 +151,7 @@ public class Server
 		}
 	}
 
-	void command(Player player, String label, String[] args)
+	void command(CommandSender player, String label, String[] args)
 	{
 		String name = label.toLowerCase();
 		JavaPlugin plugin = commands.get(name);
