@@ -151,25 +151,25 @@ public class Server
 		}
 	}
 
-	void command(CommandSender player, String label, String[] args)
+	void command(CommandSender sender, String label, String[] args)
 	{
 		String name = label.toLowerCase();
 		JavaPlugin plugin = commands.get(name);
 		if (plugin == null)
 		{
-			player.sendMessage("Unknown command. Type \"/help\" for help.");
+			sender.sendMessage("Unknown command. Type \"/help\" for help.");
 			return;
 		}
 		try
 		{
-			if (!plugin.onCommand(player, new Command(name), label, args))
+			if (!plugin.onCommand(sender, new Command(name), label, args))
 			{
-				player.sendMessage("/" + name);
+				sender.sendMessage("/" + name);
 			}
 		}
 		catch (RuntimeException e)
 		{
-			player.sendMessage("An internal error occurred while attempting to perform this command");
+			sender.sendMessage("An internal error occurred while attempting to perform this command");
 			print("Unhandled exception executing command '" + label + "'");
 			e.printStackTrace(out);
 		}
