@@ -132,9 +132,8 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 	    		}
 	    		else
 	    		{
-					Player tplayer = (Player)sender;
 			    	
-		    		String tplayer2 = tplayer.getName();
+		    		String tplayer2 = player.getName();
 		    		
 		    		String invPerm = "T1mINCkingdom.inv";
 		    		String addtitlePerm = "T1mINCkingdom.addtitle";
@@ -145,20 +144,20 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 		    		String kingdomPerm = "T1mINCkingdom.addtitle." + kingdomNAAM;
 		    		String title = "King";
 		    		
-		    		PermissionsEx.getUser(tplayer)
+		    		PermissionsEx.getUser(player)
 		    		.setPrefix(ChatColor.DARK_GRAY+"["+ChatColor.RESET+kingdomNAAM+ChatColor.DARK_GRAY+"]"+ChatColor.GOLD+"King "+ChatColor.RESET, "world");
-		    		PermissionsEx.getUser(tplayer)
+		    		PermissionsEx.getUser(player)
 		    		.setPrefix(ChatColor.DARK_GRAY+"["+ChatColor.RESET+kingdomNAAM+ChatColor.DARK_GRAY+"]"+ChatColor.GOLD+"King "+ChatColor.RESET, "world_the_end");
-		    		PermissionsEx.getUser(tplayer)
+		    		PermissionsEx.getUser(player)
 		    		.setPrefix(ChatColor.DARK_GRAY+"["+ChatColor.RESET+kingdomNAAM+ChatColor.DARK_GRAY+"]"+ChatColor.GOLD+"King "+ChatColor.RESET, "world_nether");
 		    		
-		    		PermissionsEx.getUser(tplayer).addPermission(invPerm);
-		    		PermissionsEx.getUser(tplayer).addPermission(addtitlePerm);
-		    		PermissionsEx.getUser(tplayer).addPermission(addhertogPerm);
-		    		PermissionsEx.getUser(tplayer).addPermission(sethomePerm);
-		    		PermissionsEx.getUser(tplayer).addPermission(homePerm);
-		    		PermissionsEx.getUser(tplayer).addPermission(kingdomPerm);
-		    		PermissionsEx.getUser(tplayer).addPermission(kickPerm);
+		    		PermissionsEx.getUser(player).addPermission(invPerm);
+		    		PermissionsEx.getUser(player).addPermission(addtitlePerm);
+		    		PermissionsEx.getUser(player).addPermission(addhertogPerm);
+		    		PermissionsEx.getUser(player).addPermission(sethomePerm);
+		    		PermissionsEx.getUser(player).addPermission(homePerm);
+		    		PermissionsEx.getUser(player).addPermission(kingdomPerm);
+		    		PermissionsEx.getUser(player).addPermission(kickPerm);
 		    		
 		    		//***Bericht***//
 		    		player.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You created: " + kingdomNAAM);
@@ -188,7 +187,6 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 	    	}
 			else
 			{
-			Player tplayer = (Player)sender;
 	    	Player persoon = Bukkit.getPlayer(args[1]);
 	    	String persoon2 = args[1];
 	    	String kingdomNAAM = getConfig().getString("UserList."+sender.getName()+".KingdomName");
@@ -201,7 +199,7 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 					if (player1.getName().equalsIgnoreCase(persoon2)) 
 					{
 						hashmap.put(persoon, null);
-						tplayer.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You invited: "+persoon2+" to your kingdom!");
+						player.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You invited: "+persoon2+" to your kingdom!");
 						persoon.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You are invited for the kingdom: "+kingdomNAAM+"!");
 						getConfig().set("UserList."+persoon2+".Invite", kingdomNAAM);
 				    	saveConfig();
@@ -213,7 +211,7 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 				}
 				if(!playerFound)
 				{
-					tplayer.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" Make sure that: "+persoon2+" is online!");
+					player.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" Make sure that: "+persoon2+" is online!");
 				}
 					return true;
 			}
@@ -226,29 +224,28 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 	    }
 	    else if (args.length == 1 && args[0].equalsIgnoreCase("join"))
 	    {
-	   		Player tplayer = (Player)sender;
 	    	String homePerm = "T1mINCkingdom.home";
 	    	String kingdomNAAM = getConfig().getString("UserList."+sender.getName()+".Invite");
 	    	String kingdomPerm = "T1mINCkingdom.addtitle." + kingdomNAAM;
 	    	
-			if (hashmap.containsKey(tplayer))
+			if (hashmap.containsKey(player))
 			{
 				getConfig().set("UserList."+sender.getName()+".KingdomName", kingdomNAAM);
 				saveConfig();
-				tplayer.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You joined: "+kingdomNAAM+"!");
-				PermissionsEx.getUser(tplayer)
+				player.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You joined: "+kingdomNAAM+"!");
+				PermissionsEx.getUser(player)
 				.setPrefix(ChatColor.DARK_GRAY+"["+ChatColor.RESET+kingdomNAAM+ChatColor.DARK_GRAY+"]"+ChatColor.RESET+" "+ChatColor.RESET, "world");
-				PermissionsEx.getUser(tplayer)
+				PermissionsEx.getUser(player)
 				.setPrefix(ChatColor.DARK_GRAY+"["+ChatColor.RESET+kingdomNAAM+ChatColor.DARK_GRAY+"]"+ChatColor.RESET+" "+ChatColor.RESET, "world_nether");
-				PermissionsEx.getUser(tplayer)
+				PermissionsEx.getUser(player)
 				.setPrefix(ChatColor.DARK_GRAY+"["+ChatColor.RESET+kingdomNAAM+ChatColor.DARK_GRAY+"]"+ChatColor.RESET+" "+ChatColor.RESET, "world_the_end");
-				PermissionsEx.getUser(tplayer).addPermission(homePerm);
-	    		PermissionsEx.getUser(tplayer).addPermission(kingdomPerm);
-				hashmap.remove(tplayer);
+				PermissionsEx.getUser(player).addPermission(homePerm);
+	    		PermissionsEx.getUser(player).addPermission(kingdomPerm);
+				hashmap.remove(player);
 			}
 			else
 			{
-				tplayer.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You are not invited!");
+				player.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You are not invited!");
 			}
 		}
 	    else if (args.length == 3 && args[0].equalsIgnoreCase("addtitle"))
@@ -273,7 +270,6 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 			    	}
 					else
 					{
-					Player tplayer = (Player)sender;
 	    	Player persoon = Bukkit.getPlayer(args[1]);
 	    	String persoon2 = args[1];
 	    	String title = args[2];
@@ -284,7 +280,7 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 				{
 					if (player1.getName().equalsIgnoreCase(persoon2)) 
 					{
-						tplayer.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You gave "+persoon2+" the title: "+title+"!");
+						player.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You gave "+persoon2+" the title: "+title+"!");
 						persoon.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" Your title is now: "+title+"!");
 
 						PermissionsEx.getUser(persoon)
@@ -303,7 +299,7 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 				}
 				if(!playerFound)
 				{
-					tplayer.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" Make sure that: "+persoon2+" is online!");
+					player.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" Make sure that: "+persoon2+" is online!");
 				}
 					return true;
 			}
@@ -318,7 +314,6 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 	    	}
 			else
 			{
-	    	Player tplayer = (Player)sender;
 	    	Player persoon = Bukkit.getPlayer(args[1]);
 	    	String persoon2 = args[1];
 	    	String kingdomNAAM = getConfig().getString("UserList."+sender.getName()+".KingdomName");
@@ -335,11 +330,11 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 				{
 					if (!persoon.hasPermission("T1mINCkingdom.addtitle."+kingdomNAAM))
 					{
-						tplayer.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" He is not in your kingdom!");
+						player.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" He is not in your kingdom!");
 						playerFound = true;
 						break;
 					}
-					tplayer.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You gave "+persoon2+" the title: Hertog!");
+					player.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You gave "+persoon2+" the title: Hertog!");
 					persoon.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" Your title is now: Hertog!");
 
 					PermissionsEx.getUser(persoon)
@@ -361,7 +356,7 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 			}
 			if(!playerFound)
 			{
-				tplayer.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" Make sure that: "+persoon2+" is online!");
+				player.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" Make sure that: "+persoon2+" is online!");
 			}
 				return true;
 			}
@@ -418,7 +413,6 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 		}
 	    else if (args[0].equalsIgnoreCase("leave"))
 	    {
-	    	Player tplayer = (Player)sender;
 	    	String name = player.getName();
 	    	String invPerm = "T1mINCkingdom.inv";
 	    	String addtitlePerm = "T1mINCkingdom.addtitle";
@@ -429,20 +423,20 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 			String kingdomNAAM = getConfig().getString("UserList."+sender.getName()+".KingdomName");
 			String kingdomPerm = "T1mINCkingdom.addtitle." + kingdomNAAM;
 	    	
-			PermissionsEx.getUser(tplayer)
+			PermissionsEx.getUser(player)
 	    	.setPrefix(ChatColor.RESET+"", "world");
-	    	PermissionsEx.getUser(tplayer)
+	    	PermissionsEx.getUser(player)
 	    	.setPrefix(ChatColor.RESET+"", "world_nether");
-	    	PermissionsEx.getUser(tplayer)
+	    	PermissionsEx.getUser(player)
 	    	.setPrefix(ChatColor.RESET+"", "world_the_end");
 	    		
-			PermissionsEx.getUser(tplayer).removePermission(invPerm);
-			PermissionsEx.getUser(tplayer).removePermission(addtitlePerm);
-			PermissionsEx.getUser(tplayer).removePermission(addhertogPerm);
-			PermissionsEx.getUser(tplayer).removePermission(sethomePerm);
-			PermissionsEx.getUser(tplayer).removePermission(homePerm);
-			PermissionsEx.getUser(tplayer).removePermission(kingdomPerm);
-			PermissionsEx.getUser(tplayer).removePermission(kickPerm);
+			PermissionsEx.getUser(player).removePermission(invPerm);
+			PermissionsEx.getUser(player).removePermission(addtitlePerm);
+			PermissionsEx.getUser(player).removePermission(addhertogPerm);
+			PermissionsEx.getUser(player).removePermission(sethomePerm);
+			PermissionsEx.getUser(player).removePermission(homePerm);
+			PermissionsEx.getUser(player).removePermission(kingdomPerm);
+			PermissionsEx.getUser(player).removePermission(kickPerm);
 	    		
 	    	player.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You left your kingdom!");
 	    	//***Toevoegen***//
@@ -456,11 +450,10 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 			{
 	    	if (sender instanceof Player)
 	    	{
-	    		Player p = (Player) sender;
-	    		int x = p.getLocation().getBlockX();
-	    		int y = p.getLocation().getBlockY();
-	    		int z = p.getLocation().getBlockZ();
-	    		String worldname = p.getWorld().getName();
+	    		int x = player.getLocation().getBlockX();
+	    		int y = player.getLocation().getBlockY();
+	    		int z = player.getLocation().getBlockZ();
+	    		String worldname = player.getWorld().getName();
 				String kingdomNAAM = getConfig().getString("UserList."+sender.getName()+".KingdomName");
 				getConfig().set("KingdomList."+kingdomNAAM+".Home.x", x);
   				getConfig().set("KingdomList."+kingdomNAAM+".Home.y", y);
@@ -483,7 +476,6 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
 	    {
 	    	if(player.hasPermission("T1mINCkingdom.home"))
 			{
-	    	Player p = (Player) sender;
 
 			String kingdomNAAM = getConfig().getString("UserList."+sender.getName()+".KingdomName");
 			
@@ -506,7 +498,7 @@ public class KingdomPlugin extends  JavaPlugin implements Listener  {
             
             if (sender instanceof Player) 
             {
-                p.teleport(l);
+                player.teleport(l);
                 player.sendMessage(ChatColor.GOLD+""+ChatColor.BOLD+"Kingdom:"+ChatColor.RESET+" You are Teleport to your kingdom home!");
             }
 			
